@@ -1,0 +1,111 @@
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Builds the station graph from the lines and crossings and finds routes over it.
+ */
+public final class RouteFinder {
+	int stationCount;
+     
+    Hashtable/*String, Station*/ stationsByName = new Hashtable();
+
+    /**
+     * Neighbours on a line are linked both ways, costed by the earlier station's transferTime. A
+     * nonzero transferTime on the last station closes the line into a ring. Stations are keyed by
+     * full name, so with duplicate names the later station wins.
+     */
+    public RouteFinder(Line[] lines, Crossing[] transfers) {
+    	for (int li = 0; li < lines.length; li++) {
+    		Line line = lines[li];
+            Station[] stations = line.stations;
+    		for (int i = 0; i < stations.length; i++) {
+    			stations[i].line = line;
+		    	stationsByName.put(stations[i].name, stations[i]);
+    		}
+    		for (int i = 1; i < stations.length; i++) {
+    			stations[i-1].addLink(stations[i], stations[i-1].transferTime);
+    			stations[i].addLink(stations[i-1], stations[i-1].transferTime);
+    		}
+    		if (stations[stations.length-1].transferTime != 0) { 
+    			stations[0].addLink(stations[stations.length-1], stations[stations.length-1].transferTime);
+    			stations[stations.length-1].addLink(stations[0], stations[stations.length-1].transferTime);
+    		}
+    	}
+    	// The transfer count also bounds how many transfer segments one route can hold.
+    	stationCount = transfers.length;
+    	for (int i = 0; i < transfers.length; i++) {
+    		Crossing crosspoint = transfers[i];
+    		Station from = (Station)stationsByName.get((String)crosspoint.fromName);
+    		Station till = (Station)stationsByName.get((String)crosspoint.toName);
+    		// A crossing that names an unknown station fails construction with an exception.
+    		if (from == null) {
+    			throw new RuntimeException("No such station for cross "+i+ " " +crosspoint.fromName);
+    		}
+    		if (till == null) {
+       			throw new RuntimeException("No such station for cross "+i+ " " +crosspoint.toName);
+    		}
+    		from.addTransferLink(till, crosspoint.cost);
+    		till.addTransferLink(from, crosspoint.cost);
+    	}
+    }
+
+    final Route findRoute(Station start, Station end, int penalty) {
+    	Route route = new Route();
+    	route.segments = new TrackSegment[0];
+
+    	// Start equal to end gives an empty route whose routeStations stays null.
+    	if (start == end) {
+    		return route;
+    	}
+    	for (Enumeration e = stationsByName.elements(); e.hasMoreElements();) {
+    		Station s = (Station)e.nextElement();
+    		s.resetDistance();
+    	}
+    	int currentTime = Line.getTimeOfDay();
+    	// The initial wait is half the current line's positions entry for the time of day.
+    	int waitingTime = start.line.positions[currentTime]/2;
+    	start.relax(end, currentTime, waitingTime, penalty);
+    	TrackSegment[] trackSegments = new TrackSegment[stationCount];
+    	int trackSegmentCount = 0;
+    	int nSkippedStations = 0;
+    	Link link = start.prev;
+    	while (true) {
+    		if (link.isTransfer()) {
+    			trackSegments[trackSegmentCount++] = (TrackSegment)link;
+    		} else { 
+    			nSkippedStations += 1;
+    		}
+    		// the trip time builds up on top of the initial wait
+    		waitingTime += link.cost(currentTime, 0);
+    		if (link.to == end) {
+    			break;
+    		}
+    		link = link.to.prev;
+    	}
+    	// One slot per plain link, two per transfer (both stations) and one for the start.
+    	int rt = nSkippedStations + trackSegmentCount*2 + 1;
+    	route.routeStations = new Station[rt];
+    	route.routeStations[0] = start;
+    	int index = 0;
+    	link = start.prev;
+    	while (true) {
+    		if (link.isTransfer()) {
+    			route.routeStations[++index] = ((TrackSegment)link).station;
+    		}
+    		route.routeStations[++index] = link.to;
+    		if (link.to == end) {
+    			break;
+    		}
+    		link = link.to.prev;
+    	}
+        
+    	// Seconds rounded to the nearest minute: 150 s gives (150+30)/60 = 3.
+    	route.endIndex = (waitingTime + 30) / 60;
+    	route.startIndex = nSkippedStations;
+    	if (trackSegmentCount > 0) {
+    		route.segments = new TrackSegment[trackSegmentCount];
+    		System.arraycopy(trackSegments, 0, route.segments, 0, trackSegmentCount);
+    	}
+    	return route;
+    }
+}
