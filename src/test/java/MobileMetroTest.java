@@ -1,0 +1,225 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Drives the real MIDlet in MicroEmulator, headless, the way a user does. Methods run in name
+ * order, so that the exit test comes last. No assertion depends on the hour.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MobileMetroTest {
+	static MobileMetro app;
+	static MapCanvas canvas;
+	static Displayable firstShown;
+	static Line[] lines;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "MobileMetro"});
+		app = MobileMetro.getInstance();
+		canvas = app.mapCanvas;
+		lines = MetroMap.instance.lines;
+		firstShown = shown(Canvas.class);
+	}
+
+	static Displayable shown(Class type) throws InterruptedException {
+		for (int i = 0; i < 100 && !type.isInstance(Display.getDisplay(app).getCurrent()); i++) {
+			Thread.sleep(50);
+		}
+		Displayable current = Display.getDisplay(app).getCurrent();
+		assertTrue("shown: " + current, type.isInstance(current));
+		return current;
+	}
+
+	static int canvasInt(String name) throws Exception {
+		Field field = MapCanvas.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.getInt(canvas);
+	}
+
+	static Object canvasRoute() throws Exception {
+		Field field = MapCanvas.class.getDeclaredField("route");
+		field.setAccessible(true);
+		return field.get(canvas);
+	}
+
+	/**
+	 * "Начало" or "Конец", a LineMenu entry (0 is all stations), then a station's row; returns the
+	 * route summary that the end brings.
+	 */
+	static Displayable choose(Command command, int menuEntry, String station) throws Exception {
+		act(canvas, command);
+		List menu = (List)shown(LineMenu.class);
+		menu.setSelectedIndex(menuEntry, true);
+		act(menu, List.SELECT_COMMAND);
+		List list = (List)shown(menuEntry == 0 ? StationList2.class : StationList.class);
+		list.setSelectedIndex(row(list, station), true);
+		act(list, MobileMetro.selectCommand);
+		if (command == MobileMetro.endCommand) {
+			return shown(Alert.class);
+		}
+		for (int i = 0; i < 100 && Display.getDisplay(app).getCurrent() == list; i++) {
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	static int row(List list, String name) {
+		for (int i = 0; i < list.size(); i++) {
+			if (list.getString(i).equals(name)) {
+				return i;
+			}
+		}
+		throw new AssertionError(name + " not in " + list.getTitle());
+	}
+
+	static void act(Displayable screen, Command command) {
+		((CommandListener)screen).commandAction(command, screen);
+	}
+
+	static void press(int keyCode) {
+		canvas.keyPressed(keyCode);
+		canvas.keyReleased(keyCode);
+	}
+
+	@Test
+	public void startBuildsTheGraphAndShowsTheMap() {
+		assertSame(canvas, firstShown);
+		assertSame(lines[0], lines[0].stations[0].line);
+		assertNotNull(lines[0].stations[0].links);
+	}
+
+	@Test
+	public void keysPanTheMapInsideTheScheme() throws Exception {
+		for (int i = 0; i < 16; i++) {
+			press(Canvas.KEY_NUM1);
+		}
+		assertEquals(0, canvasInt("offsetX"));
+		assertEquals(0, canvasInt("offsetY"));
+		press(Canvas.KEY_NUM9);
+		press(canvas.getKeyCode(Canvas.RIGHT));
+		press(canvas.getKeyCode(Canvas.DOWN));
+		assertEquals(100, canvasInt("offsetX"));
+		assertEquals(100, canvasInt("offsetY"));
+		canvas.keyPressed(Canvas.KEY_NUM6);
+		Thread.sleep(1250);
+		canvas.keyReleased(Canvas.KEY_NUM6);
+		assertTrue("held key repeats", canvasInt("offsetX") >= 200);
+		for (int i = 0; i < 16; i++) {
+			press(Canvas.KEY_NUM3);
+		}
+		assertEquals(600 - canvas.getWidth(), canvasInt("offsetX"));
+		assertEquals(0, canvasInt("offsetY"));
+	}
+
+	@Test
+	public void stationsFromTheListsGiveTheRouteSummary() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		Alert alert = (Alert)choose(MobileMetro.endCommand, 0, "Речной вокзал");
+		assertEquals("Маршрут", alert.getTitle());
+		Route route = app.fastRoute;
+		assertSame(route, canvasRoute());
+		assertEquals("Сокольники", route.routeStations[0].name);
+		assertEquals("Речной вокзал", route.routeStations[route.routeStations.length - 1].name);
+		assertTrue(alert.getString(), alert.getString().startsWith("Время в пути: " + route.endIndex + " мин.\nПересадок: "
+			+ route.segments.length + "\nСтанций: " + route.startIndex + "\n1. Пересадка на станции «"));
+		act(canvas, MobileMetro.startCommand);
+		List menu = (List)shown(LineMenu.class);
+		act(menu, MobileMetro.backCommand);
+		shown(MapCanvas.class);
+	}
+
+	@Test
+	public void switchesBetweenFastestAndFewestTransfers() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		choose(MobileMetro.endCommand, 2, "Речной вокзал");
+		act(canvas, MobileMetro.minTransfersCommand);
+		Alert alert = (Alert)shown(Alert.class);
+		assertSame(app.fewTransfersRoute, canvasRoute());
+		assertTrue(alert.getString().contains("Пересадок: " + app.fewTransfersRoute.segments.length + "\n"));
+		assertTrue(app.fewTransfersRoute.segments.length <= app.fastRoute.segments.length);
+		act(canvas, MobileMetro.minTimeCommand);
+		shown(Alert.class);
+		assertSame(app.fastRoute, canvasRoute());
+	}
+
+	@Test
+	public void showPathWalksTheRouteWithTheView() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		choose(MobileMetro.endCommand, 1, "Лубянка");
+		Display.getDisplay(app).setCurrent(canvas);
+		shown(MapCanvas.class);
+		act(canvas, MobileMetro.showPathCommand);
+		for (int i = 0; i < 100 && canvasInt("highlightIndex") < 1; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, canvasInt("highlightIndex"));
+		Station second = app.fastRoute.routeStations[1];
+		assertEquals("Красносельская", second.name);
+		assertEquals(second.x - canvas.getWidth()/2, canvasInt("offsetX"));
+	}
+
+	@Test
+	public void searchSelectsTheFirstMatchInTheList() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		act(canvas, MobileMetro.endCommand);
+		List menu = (List)shown(LineMenu.class);
+		menu.setSelectedIndex(0, true);
+		act(menu, List.SELECT_COMMAND);
+		List list = (List)shown(StationList2.class);
+		act(list, MobileMetro.searchCommand);
+		Form form = (Form)shown(SearchForm.class);
+		((TextField)form.get(0)).setString("охот");
+		act(form, MobileMetro.searchCommand);
+		assertSame(list, shown(StationList2.class));
+		assertEquals("Охотный ряд", list.getString(list.getSelectedIndex()));
+		act(list, MobileMetro.selectCommand);
+		shown(Alert.class);
+		assertEquals("Охотный ряд", app.fastRoute.routeStations[app.fastRoute.routeStations.length - 1].name);
+	}
+
+	@Test
+	public void searchWithoutMatchShowsTheError() throws Exception {
+		act(canvas, MobileMetro.endCommand);
+		List menu = (List)shown(LineMenu.class);
+		menu.setSelectedIndex(2, true);
+		act(menu, List.SELECT_COMMAND);
+		List list = (List)shown(StationList.class);
+		act(list, MobileMetro.searchCommand);
+		Form form = (Form)shown(SearchForm.class);
+		((TextField)form.get(0)).setString("Охотный");
+		act(form, MobileMetro.searchCommand);
+		Alert alert = (Alert)shown(Alert.class);
+		assertEquals("Станция не найдена", alert.getString());
+	}
+
+	@Test
+	public void aboutShowsTheAboutAlert() throws Exception {
+		act(canvas, MobileMetro.aboutCommand);
+		Alert alert = (Alert)shown(Alert.class);
+		assertEquals("О программе", alert.getTitle());
+		assertTrue(alert.getString().contains("v1.0.1"));
+	}
+
+	/** Runs last (name order): the emulator starts the MIDlet only once. */
+	@Test
+	public void zExitEndsTheMidlet() {
+		act(canvas, MobileMetro.exitCommand);
+		assertNull(MobileMetro.getInstance());
+	}
+}
