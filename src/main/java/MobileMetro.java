@@ -149,10 +149,12 @@ public class MobileMetro extends MIDlet {
 			}
 		}
 		if (nearest != null) {
-			// The tap sets the start when no start exists yet or an end is already chosen.
-			// Otherwise it sets the end and both routes are computed.
+			// The tap sets the start when no start exists yet or an end is already chosen, and
+			// clears the end, so a new pair begins. Otherwise it sets the end and both routes are
+			// computed.
 			if (startStation == null || endStation != null) {
 				startStation = nearest;
+				endStation = null;
 			} else {
 				endStation = nearest;
 				// Penalty 0 gives the route shown first. The run with penalty 100 is the

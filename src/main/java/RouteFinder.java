@@ -53,8 +53,9 @@ public final class RouteFinder {
     	Route route = new Route();
     	route.segments = new TrackSegment[0];
 
-    	// Start equal to end gives an empty route whose routeStations stays null.
+    	// Start equal to end gives an empty route that passes only the start.
     	if (start == end) {
+    		route.routeStations = new Station[] {start};
     		return route;
     	}
     	for (Enumeration e = stationsByName.elements(); e.hasMoreElements();) {

@@ -9,6 +9,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
@@ -92,6 +94,17 @@ public class MobileMetroTest {
 		((CommandListener)screen).commandAction(command, screen);
 	}
 
+	/** The user dismisses the summary alert and sees the map. */
+	static void dismiss() throws InterruptedException {
+		Display.getDisplay(app).setCurrent(canvas);
+		shown(MapCanvas.class);
+	}
+
+	/** A tap a few pixels off the station. */
+	static void tap(Station station) throws Exception {
+		canvas.pointerPressed(station.x - canvasInt("offsetX") + 2, station.y - canvasInt("offsetY") - 3);
+	}
+
 	static void press(int keyCode) {
 		canvas.keyPressed(keyCode);
 		canvas.keyReleased(keyCode);
@@ -162,8 +175,7 @@ public class MobileMetroTest {
 	public void showPathWalksTheRouteWithTheView() throws Exception {
 		choose(MobileMetro.startCommand, 1, "Сокольники");
 		choose(MobileMetro.endCommand, 1, "Лубянка");
-		Display.getDisplay(app).setCurrent(canvas);
-		shown(MapCanvas.class);
+		dismiss();
 		act(canvas, MobileMetro.showPathCommand);
 		for (int i = 0; i < 100 && canvasInt("highlightIndex") < 1; i++) {
 			Thread.sleep(50);
@@ -172,6 +184,31 @@ public class MobileMetroTest {
 		Station second = app.fastRoute.routeStations[1];
 		assertEquals("Красносельская", second.name);
 		assertEquals(second.x - canvas.getWidth()/2, canvasInt("offsetX"));
+	}
+
+	@Test
+	public void tapsAfterARoutePickTheNearestStationsForANewRoute() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		choose(MobileMetro.endCommand, 1, "Лубянка");
+		dismiss();
+		tap(lines[0].stations[0]);
+		tap(lines[0].stations[4]);
+		Alert alert = (Alert)shown(Alert.class);
+		Station[] passed = app.fastRoute.routeStations;
+		assertEquals("Улица Подбельского", passed[0].name);
+		assertEquals("Красносельская", passed[passed.length - 1].name);
+		assertTrue(alert.getString().contains("\nСтанций: 4"));
+	}
+
+	@Test
+	public void sameStationAsStartAndEndGivesAnEmptyRoute() throws Exception {
+		choose(MobileMetro.startCommand, 1, "Сокольники");
+		Alert alert = (Alert)choose(MobileMetro.endCommand, 0, "Сокольники");
+		assertEquals("Время в пути: 0 мин.\nПересадок: 0\nСтанций: 0", alert.getString());
+		assertEquals(lines[0].stations[3].x - canvas.getWidth()/2, canvasInt("offsetX"));
+		Graphics g = Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
+		canvas.paint(g);
+		canvas.paint(g);
 	}
 
 	@Test
