@@ -48,28 +48,28 @@ public class MobileMetroTest {
 		return current;
 	}
 
-	static int canvasInt(String name) throws Exception {
+	static Object canvasField(String name) throws Exception {
 		Field field = MapCanvas.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.getInt(canvas);
-	}
-
-	static Object canvasRoute() throws Exception {
-		Field field = MapCanvas.class.getDeclaredField("route");
 		field.setAccessible(true);
 		return field.get(canvas);
 	}
 
-	/**
-	 * "Начало" or "Конец", a LineMenu entry (0 is all stations), then a station's row; returns the
-	 * route summary that the end brings.
-	 */
-	static Displayable choose(Command command, int menuEntry, String station) throws Exception {
+	static int canvasInt(String name) throws Exception {
+		return ((Integer)canvasField(name)).intValue();
+	}
+
+	/** "Начало" or "Конец", then a LineMenu entry (0 is all stations): the station list shown. */
+	static List open(Command command, int menuEntry) throws Exception {
 		act(canvas, command);
 		List menu = (List)shown(LineMenu.class);
 		menu.setSelectedIndex(menuEntry, true);
 		act(menu, List.SELECT_COMMAND);
-		List list = (List)shown(menuEntry == 0 ? StationList2.class : StationList.class);
+		return (List)shown(menuEntry == 0 ? StationList2.class : StationList.class);
+	}
+
+	/** Picks a station's row in the opened list; returns the route summary that the end brings. */
+	static Displayable choose(Command command, int menuEntry, String station) throws Exception {
+		List list = open(command, menuEntry);
 		list.setSelectedIndex(row(list, station), true);
 		act(list, MobileMetro.selectCommand);
 		if (command == MobileMetro.endCommand) {
@@ -88,6 +88,14 @@ public class MobileMetroTest {
 			}
 		}
 		throw new AssertionError(name + " not in " + list.getTitle());
+	}
+
+	/** "Поиск" in the list, with the typed text. */
+	static void search(List list, String text) throws Exception {
+		act(list, MobileMetro.searchCommand);
+		Form form = (Form)shown(SearchForm.class);
+		((TextField)form.get(0)).setString(text);
+		act(form, MobileMetro.searchCommand);
 	}
 
 	static void act(Displayable screen, Command command) {
@@ -146,7 +154,7 @@ public class MobileMetroTest {
 		Alert alert = (Alert)choose(MobileMetro.endCommand, 0, "Речной вокзал");
 		assertEquals("Маршрут", alert.getTitle());
 		Route route = app.fastRoute;
-		assertSame(route, canvasRoute());
+		assertSame(route, canvasField("route"));
 		assertEquals("Сокольники", route.routeStations[0].name);
 		assertEquals("Речной вокзал", route.routeStations[route.routeStations.length - 1].name);
 		assertTrue(alert.getString(), alert.getString().startsWith("Время в пути: " + route.endIndex + " мин.\nПересадок: "
@@ -163,12 +171,12 @@ public class MobileMetroTest {
 		choose(MobileMetro.endCommand, 2, "Речной вокзал");
 		act(canvas, MobileMetro.minTransfersCommand);
 		Alert alert = (Alert)shown(Alert.class);
-		assertSame(app.fewTransfersRoute, canvasRoute());
+		assertSame(app.fewTransfersRoute, canvasField("route"));
 		assertTrue(alert.getString().contains("Пересадок: " + app.fewTransfersRoute.segments.length + "\n"));
 		assertTrue(app.fewTransfersRoute.segments.length <= app.fastRoute.segments.length);
 		act(canvas, MobileMetro.minTimeCommand);
 		shown(Alert.class);
-		assertSame(app.fastRoute, canvasRoute());
+		assertSame(app.fastRoute, canvasField("route"));
 	}
 
 	@Test
@@ -214,15 +222,8 @@ public class MobileMetroTest {
 	@Test
 	public void searchSelectsTheFirstMatchInTheList() throws Exception {
 		choose(MobileMetro.startCommand, 1, "Сокольники");
-		act(canvas, MobileMetro.endCommand);
-		List menu = (List)shown(LineMenu.class);
-		menu.setSelectedIndex(0, true);
-		act(menu, List.SELECT_COMMAND);
-		List list = (List)shown(StationList2.class);
-		act(list, MobileMetro.searchCommand);
-		Form form = (Form)shown(SearchForm.class);
-		((TextField)form.get(0)).setString("охот");
-		act(form, MobileMetro.searchCommand);
+		List list = open(MobileMetro.endCommand, 0);
+		search(list, "охот");
 		assertSame(list, shown(StationList2.class));
 		assertEquals("Охотный ряд", list.getString(list.getSelectedIndex()));
 		act(list, MobileMetro.selectCommand);
@@ -232,15 +233,7 @@ public class MobileMetroTest {
 
 	@Test
 	public void searchWithoutMatchShowsTheError() throws Exception {
-		act(canvas, MobileMetro.endCommand);
-		List menu = (List)shown(LineMenu.class);
-		menu.setSelectedIndex(2, true);
-		act(menu, List.SELECT_COMMAND);
-		List list = (List)shown(StationList.class);
-		act(list, MobileMetro.searchCommand);
-		Form form = (Form)shown(SearchForm.class);
-		((TextField)form.get(0)).setString("Охотный");
-		act(form, MobileMetro.searchCommand);
+		search(open(MobileMetro.endCommand, 2), "Охотный");
 		Alert alert = (Alert)shown(Alert.class);
 		assertEquals("Станция не найдена", alert.getString());
 	}
