@@ -11,8 +11,8 @@ import javax.microedition.lcdui.TextField;
  * the user then picks it.
  */
 public final class SearchForm extends Form implements CommandListener {
-	private List list;
-	private TextField name = new TextField("Станция", "", 40, TextField.ANY);
+	List list;
+	TextField name = new TextField("Станция", "", 40, TextField.ANY);
 
 	public SearchForm(List list) {
 		super("Поиск");
