@@ -256,7 +256,13 @@ public final class MapCanvas extends Canvas implements CommandListener {
 		keyTask = new TimerTask() { 
 			int key = keyCode;
 			public void run() { 
-				handleKey(key);
+				// The repeat runs in the event thread, serialized with paint, which reads the
+				// offsets and highlightIndex that handleKey changes.
+				Display.getDisplay(app).callSerially(new Runnable() {
+					public void run() {
+						handleKey(key);
+					}
+				});
 			}
 		};
 		keyTimer.schedule(keyTask, 1000, 100);
