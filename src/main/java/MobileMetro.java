@@ -103,14 +103,13 @@ public class MobileMetro extends MIDlet {
 
 	/**
 	 * Builds a text summary, puts the route on the map, then shows the summary over the map.
-	 * endIndex is printed as minutes, segments.length as the number of transfers and startIndex as
-	 * the number of stations.
+	 * segments.length is printed as the number of transfers.
 	 */
 	final void showRoute(Route route)
 	{
-		String routeDescription = "Время в пути: " + route.endIndex + " мин.";
+		String routeDescription = "Время в пути: " + route.minutes + " мин.";
 		routeDescription += "\nПересадок: " +route.segments.length;
-		routeDescription += "\nСтанций: " +route.startIndex;
+		routeDescription += "\nСтанций: " +route.stationCount;
 		for (int i = 0; i < route.segments.length; i++) {
 			String from = route.segments[i].station.getBaseName();
 			String to = route.segments[i].to.getBaseName();

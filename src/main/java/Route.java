@@ -3,7 +3,7 @@
  */
 public final class Route {
 	TrackSegment[] segments;
-	int startIndex;
-	int endIndex;
+	int stationCount;
+	int minutes;
 	Station[] routeStations;
 }

@@ -5,7 +5,7 @@ import java.util.Hashtable;
  * Builds the station graph from the lines and crossings and finds routes over it.
  */
 public final class RouteFinder {
-	int stationCount;
+	int transferCount;
      
     Hashtable/*String, Station*/ stationsByName = new Hashtable();
 
@@ -32,7 +32,7 @@ public final class RouteFinder {
     		}
     	}
     	// The transfer count also bounds how many transfer segments one route can hold.
-    	stationCount = transfers.length;
+    	transferCount = transfers.length;
     	for (int i = 0; i < transfers.length; i++) {
     		Crossing crosspoint = transfers[i];
     		Station from = (Station)stationsByName.get((String)crosspoint.fromName);
@@ -66,7 +66,7 @@ public final class RouteFinder {
     	// The initial wait is half the current line's positions entry for the time of day.
     	int waitingTime = start.line.positions[currentTime]/2;
     	start.relax(end, currentTime, waitingTime, penalty);
-    	TrackSegment[] trackSegments = new TrackSegment[stationCount];
+    	TrackSegment[] trackSegments = new TrackSegment[transferCount];
     	int trackSegmentCount = 0;
     	int nSkippedStations = 0;
     	Link link = start.prev;
@@ -101,8 +101,8 @@ public final class RouteFinder {
     	}
         
     	// Seconds rounded to the nearest minute: 150 s gives (150+30)/60 = 3.
-    	route.endIndex = (waitingTime + 30) / 60;
-    	route.startIndex = nSkippedStations;
+    	route.minutes = (waitingTime + 30) / 60;
+    	route.stationCount = nSkippedStations;
     	if (trackSegmentCount > 0) {
     		route.segments = new TrackSegment[trackSegmentCount];
     		System.arraycopy(trackSegments, 0, route.segments, 0, trackSegmentCount);

@@ -157,12 +157,12 @@ public class MobileMetroTest {
 		assertSame(route, canvasField("route"));
 		assertEquals("Сокольники", route.routeStations[0].name);
 		assertEquals("Речной вокзал", route.routeStations[route.routeStations.length - 1].name);
-		assertTrue(alert.getString(), alert.getString().startsWith("Время в пути: " + route.endIndex + " мин.\nПересадок: "
-			+ route.segments.length + "\nСтанций: " + route.startIndex + "\n1. Пересадка на станции «"));
+		assertTrue(alert.getString(), alert.getString().startsWith("Время в пути: " + route.minutes + " мин.\nПересадок: "
+			+ route.segments.length + "\nСтанций: " + route.stationCount + "\n1. Пересадка на станции «"));
 		// The six-minute walk from Охотный ряд to Площадь Революции and the shortest waits: 9 min.
 		choose(MobileMetro.startCommand, 1, "Охотный ряд");
 		choose(MobileMetro.endCommand, 0, "Площадь Революции");
-		assertTrue("time " + app.fastRoute.endIndex, app.fastRoute.endIndex >= 9);
+		assertTrue("time " + app.fastRoute.minutes, app.fastRoute.minutes >= 9);
 		act(canvas, MobileMetro.startCommand);
 		List menu = (List)shown(LineMenu.class);
 		act(menu, MobileMetro.backCommand);
