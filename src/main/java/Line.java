@@ -8,7 +8,7 @@ public final class Line {
 	String name;
 	Station[] stations;
 	Image icon;
-	int[] positions;
+	int[] intervals;
 	//выбор зон
 	static int getTimeOfDay() {
 		Calendar calendar = Calendar.getInstance();
@@ -23,9 +23,9 @@ public final class Line {
 		}
 		return 0;
 	}
-	Line(final String name, final int color, final int[] positions, final Station[] stations) {
+	Line(final String name, final int color, final int[] intervals, final Station[] stations) {
 		this.name = name;
-		this.positions = positions;
+		this.intervals = intervals;
 		final Image temp = Image.createImage(9, 9);
 		final Graphics g = temp.getGraphics();
 		g.setColor(color);

@@ -62,10 +62,10 @@ public final class RouteFinder {
     		Station s = (Station)e.nextElement();
     		s.resetDistance();
     	}
-    	int currentTime = Line.getTimeOfDay();
-    	// The initial wait is half the current line's positions entry for the time of day.
-    	int waitingTime = start.line.positions[currentTime]/2;
-    	start.relax(end, currentTime, waitingTime, penalty);
+    	int dayTime = Line.getTimeOfDay();
+    	// The initial wait is half the line's interval at that time of day.
+    	int waitingTime = start.line.intervals[dayTime]/2;
+    	start.relax(end, dayTime, waitingTime, penalty);
     	TrackSegment[] trackSegments = new TrackSegment[transferCount];
     	int trackSegmentCount = 0;
     	int nSkippedStations = 0;
@@ -77,7 +77,7 @@ public final class RouteFinder {
     			nSkippedStations += 1;
     		}
     		// the trip time builds up on top of the initial wait
-    		waitingTime += link.cost(currentTime, 0);
+    		waitingTime += link.cost(dayTime, 0);
     		if (link.to == end) {
     			break;
     		}

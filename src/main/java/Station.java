@@ -47,7 +47,7 @@ public final class Station {
 	 * current path. prev keeps the link with the cheapest result, or link 0 if none reaches
 	 * target. links must be non-null for every station reached except target.
 	 */
-	final int relax(Station target, int currentTime, int currentDistance, int penalty) {
+	final int relax(Station target, int dayTime, int currentDistance, int penalty) {
 		if (this == target) { 
 			return currentDistance;
 		}
@@ -58,7 +58,7 @@ public final class Station {
 		int prevIndex = 0;
 		visited = true;
 		for (int i = 0; i < links.length; i++) { 
-			int tillDistance = links[i].to.relax(target, currentTime, currentDistance + links[i].cost(currentTime, penalty), penalty);
+			int tillDistance = links[i].to.relax(target, dayTime, currentDistance + links[i].cost(dayTime, penalty), penalty);
 			if (tillDistance < minDistance) { 
 				minDistance = tillDistance;
 				prevIndex = i;

@@ -3,10 +3,10 @@ public final class TrackSegment extends Link {
 	final boolean isTransfer() {
 		return true;
 	}
-	final int cost(final int prevPosition, final int position) {
-		// The cost adds the link weight, the destination line's value for the previous position,
-		// and the new position itself.
-		return weight + to.line.positions[prevPosition] + position;
+	final int cost(final int dayTime, final int penalty) {
+		// The cost adds the link weight, the destination line's interval at that time of day,
+		// and the penalty.
+		return weight + to.line.intervals[dayTime] + penalty;
 	}
 	TrackSegment(final Station station, final Station to, final int weight) {
 		super(to, weight);
