@@ -10,8 +10,8 @@ public final class RouteFinder {
     Hashtable/*String, Station*/ stationsByName = new Hashtable();
 
     /**
-     * Neighbours on a line are linked both ways, costed by the earlier station's transferTime. A
-     * nonzero transferTime on the last station closes the line into a ring. Stations are keyed by
+     * Neighbours on a line are linked both ways, costed by the earlier station's travelTime. A
+     * nonzero travelTime on the last station closes the line into a ring. Stations are keyed by
      * full name, so with duplicate names the later station wins.
      */
     public RouteFinder(Line[] lines, Crossing[] transfers) {
@@ -23,12 +23,12 @@ public final class RouteFinder {
 		    	stationsByName.put(stations[i].name, stations[i]);
     		}
     		for (int i = 1; i < stations.length; i++) {
-    			stations[i-1].addLink(stations[i], stations[i-1].transferTime);
-    			stations[i].addLink(stations[i-1], stations[i-1].transferTime);
+    			stations[i-1].addLink(stations[i], stations[i-1].travelTime);
+    			stations[i].addLink(stations[i-1], stations[i-1].travelTime);
     		}
-    		if (stations[stations.length-1].transferTime != 0) { 
-    			stations[0].addLink(stations[stations.length-1], stations[stations.length-1].transferTime);
-    			stations[stations.length-1].addLink(stations[0], stations[stations.length-1].transferTime);
+    		if (stations[stations.length-1].travelTime != 0) { 
+    			stations[0].addLink(stations[stations.length-1], stations[stations.length-1].travelTime);
+    			stations[stations.length-1].addLink(stations[0], stations[stations.length-1].travelTime);
     		}
     	}
     	// The transfer count also bounds how many transfer segments one route can hold.
@@ -64,12 +64,12 @@ public final class RouteFinder {
     	}
     	int dayTime = Line.getTimeOfDay();
     	// The initial wait is half the line's interval at that time of day.
-    	int waitingTime = start.line.intervals[dayTime]/2;
-    	start.relax(end, dayTime, waitingTime, penalty);
+    	int tripTime = start.line.intervals[dayTime]/2;
+    	start.relax(end, dayTime, tripTime, penalty);
     	TrackSegment[] trackSegments = new TrackSegment[transferCount];
     	int trackSegmentCount = 0;
     	int nSkippedStations = 0;
-    	Link link = start.prev;
+    	Link link = start.next;
     	while (true) {
     		if (link.isTransfer()) {
     			trackSegments[trackSegmentCount++] = (TrackSegment)link;
@@ -77,18 +77,18 @@ public final class RouteFinder {
     			nSkippedStations += 1;
     		}
     		// the trip time builds up on top of the initial wait
-    		waitingTime += link.cost(dayTime, 0);
+    		tripTime += link.cost(dayTime, 0);
     		if (link.to == end) {
     			break;
     		}
-    		link = link.to.prev;
+    		link = link.to.next;
     	}
     	// One slot per plain link, two per transfer (both stations) and one for the start.
     	int rt = nSkippedStations + trackSegmentCount*2 + 1;
     	route.routeStations = new Station[rt];
     	route.routeStations[0] = start;
     	int index = 0;
-    	link = start.prev;
+    	link = start.next;
     	while (true) {
     		if (link.isTransfer()) {
     			route.routeStations[++index] = ((TrackSegment)link).station;
@@ -97,11 +97,11 @@ public final class RouteFinder {
     		if (link.to == end) {
     			break;
     		}
-    		link = link.to.prev;
+    		link = link.to.next;
     	}
         
     	// Seconds rounded to the nearest minute: 150 s gives (150+30)/60 = 3.
-    	route.minutes = (waitingTime + 30) / 60;
+    	route.minutes = (tripTime + 30) / 60;
     	route.stationCount = nSkippedStations;
     	if (trackSegmentCount > 0) {
     		route.segments = new TrackSegment[trackSegmentCount];

@@ -5,8 +5,8 @@ public final class Station {
 	boolean visited;
 	int distance;
 	int x,y;
-	int transferTime;
-	Link prev;
+	int travelTime;
+	Link next;
 
 	/**
 	 * The base name is the part before '['; without a bracket it is the whole name.
@@ -44,7 +44,7 @@ public final class Station {
 	/**
 	 * Depth-first search with pruning. It returns the smallest total cost to target found below
 	 * this station. distance holds the best arrival cost seen so far. visited blocks cycles on the
-	 * current path. prev keeps the link with the cheapest result, or link 0 if none reaches
+	 * current path. next keeps the link with the cheapest result, or link 0 if none reaches
 	 * target. links must be non-null for every station reached except target.
 	 */
 	final int relax(Station target, int dayTime, int currentDistance, int penalty) {
@@ -55,24 +55,24 @@ public final class Station {
 		if (currentDistance >= distance || visited) { 
 			return minDistance;
 		}
-		int prevIndex = 0;
+		int nextIndex = 0;
 		visited = true;
 		for (int i = 0; i < links.length; i++) { 
 			int tillDistance = links[i].to.relax(target, dayTime, currentDistance + links[i].cost(dayTime, penalty), penalty);
 			if (tillDistance < minDistance) { 
 				minDistance = tillDistance;
-				prevIndex = i;
+				nextIndex = i;
 			}
 		}
 		visited = false;
-		prev = links[prevIndex];
+		next = links[nextIndex];
 		distance = currentDistance;
 		return minDistance;
 	}
 
-	Station(String name, int transferTime, int x, int y) {
+	Station(String name, int travelTime, int x, int y) {
 		this.name = name;
-		this.transferTime = transferTime;
+		this.travelTime = travelTime;
 		this.x = x;
 		this.y = y;
 	}    
