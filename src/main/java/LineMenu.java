@@ -20,7 +20,7 @@ public final class LineMenu extends List implements CommandListener {
 		}
 	}
 
-	private static String[] stationNames(Line[] lines)
+	private static String[] lineNames(Line[] lines)
 	{
 		String[] names = new String[lines.length + 1];
 		names[0] = "Все станции";
@@ -41,7 +41,7 @@ public final class LineMenu extends List implements CommandListener {
 	}
 	
 	public LineMenu() {
-		super("Линии", List.IMPLICIT, stationNames(MetroMap.instance.lines), lineImages(MetroMap.instance.lines));
+		super("Линии", List.IMPLICIT, lineNames(MetroMap.instance.lines), lineImages(MetroMap.instance.lines));
 		setCommandListener(this);
 		addCommand(MobileMetro.backCommand);
 		Display.getDisplay(MobileMetro.getInstance()).setCurrent(this);
