@@ -58,7 +58,7 @@ public final class LineMenu extends List implements CommandListener {
 			case -1:
 				return;
 			case 0:
-				new StationList2();
+				new AllStationsList();
 				break;
 			default:
                 new StationList(index-1);

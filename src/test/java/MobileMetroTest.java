@@ -64,7 +64,7 @@ public class MobileMetroTest {
 		List menu = (List)shown(LineMenu.class);
 		menu.setSelectedIndex(menuEntry, true);
 		act(menu, List.SELECT_COMMAND);
-		return (List)shown(menuEntry == 0 ? StationList2.class : StationList.class);
+		return (List)shown(menuEntry == 0 ? AllStationsList.class : StationList.class);
 	}
 
 	/** Picks a station's row in the opened list; returns the route summary that the end brings. */
@@ -228,7 +228,7 @@ public class MobileMetroTest {
 		choose(MobileMetro.startCommand, 1, "Сокольники");
 		List list = open(MobileMetro.endCommand, 0);
 		search(list, "охот");
-		assertSame(list, shown(StationList2.class));
+		assertSame(list, shown(AllStationsList.class));
 		assertEquals("Охотный ряд", list.getString(list.getSelectedIndex()));
 		act(list, MobileMetro.selectCommand);
 		shown(Alert.class);

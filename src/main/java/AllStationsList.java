@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
-public final class StationList2 extends List implements CommandListener {
+public final class AllStationsList extends List implements CommandListener {
 	private Station[] stations;
-	public StationList2() {
+	public AllStationsList() {
 		super("Все станции", Choice.IMPLICIT); 
 		// Stations of every line go into one flat list, so a station on several lines can appear
 		// once per line.
