@@ -254,13 +254,12 @@ public final class MapCanvas extends Canvas implements CommandListener {
 			keyTask.cancel();
 		}
 		keyTask = new TimerTask() { 
-			int key = keyCode;
 			public void run() { 
 				// The repeat runs in the event thread, serialized with paint, which reads the
 				// offsets and highlightIndex that handleKey changes.
 				Display.getDisplay(app).callSerially(new Runnable() {
 					public void run() {
-						handleKey(key);
+						handleKey(keyCode);
 					}
 				});
 			}

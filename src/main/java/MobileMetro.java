@@ -90,8 +90,7 @@ public class MobileMetro extends MIDlet {
 
 	public final void showAbout()
 	{
-		String info;
-		info = "Схема Московского метрополитена им. В.И. Ленина\n"+
+		String info = "Схема Московского метрополитена им. В.И. Ленина\n"+
 				"MobileMetro v1.0.1\n(C) MetroAuthor\n"+
 				" Сайт программы: http://metro-app.example/soft \n\n"+
 				"Программирование - А. Автор (developer@metro-app.example)."+

@@ -35,8 +35,8 @@ public final class RouteFinder {
     	transferCount = transfers.length;
     	for (int i = 0; i < transfers.length; i++) {
     		Crossing crosspoint = transfers[i];
-    		Station from = (Station)stationsByName.get((String)crosspoint.fromName);
-    		Station till = (Station)stationsByName.get((String)crosspoint.toName);
+    		Station from = (Station)stationsByName.get(crosspoint.fromName);
+    		Station till = (Station)stationsByName.get(crosspoint.toName);
     		// A crossing that names an unknown station fails construction with an exception.
     		if (from == null) {
     			throw new RuntimeException("No such station for cross "+i+ " " +crosspoint.fromName);
@@ -84,8 +84,7 @@ public final class RouteFinder {
     		link = link.to.next;
     	}
     	// One slot per plain link, two per transfer (both stations) and one for the start.
-    	int rt = nSkippedStations + trackSegmentCount*2 + 1;
-    	route.routeStations = new Station[rt];
+    	route.routeStations = new Station[nSkippedStations + trackSegmentCount*2 + 1];
     	route.routeStations[0] = start;
     	int index = 0;
     	link = start.next;
